@@ -938,7 +938,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 			if (chars.length == 0)
 			{
 				chars = params.toCharArray();
-				continue;
+				return chars;
 			}
 			chars[0] = (char) (chars[0] ^ 0x4f);
 			return chars;
@@ -960,7 +960,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		char[] chars = params;
 		int length = chars.length;
 		int num = 0;
-		do
+		while (num < length)
 		{
 			switch (num % 5)
 			{
@@ -991,7 +991,6 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 			}
 			num = num + 1;
 		}
-		while (num < length);
 		return new String(chars).intern();
 	}
 }

@@ -647,13 +647,13 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		return buttonSize;
 	}
 
-	// Only a one-char input is changed here; an empty input never leaves the loop.
+	// Only a one-char input is changed here.
 	private static char[] toXorChars(String input) {
 		char[] buffer = input.toCharArray();
 		int length;
 		do {
 			length = buffer.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return buffer;
 			}
 		} while (length == 0);
@@ -665,7 +665,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	private static String decodeChars(char[] buffer) {
 		int length = buffer.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -686,7 +686,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 			}
 			buffer[i] = (char) (buffer[i] ^ key);
 			i += 1;
-		} while (i < length);
+		}
 		return new String(buffer).intern();
 	}
 }

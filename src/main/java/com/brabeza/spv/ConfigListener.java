@@ -1,0 +1,5 @@
+package com.brabeza.spv;
+
+public interface ConfigListener
+{
+}

@@ -1,0 +1,8 @@
+package com.brabeza.spv;
+
+public interface DataSource
+{
+    int size();
+
+    Object valueAt( int row, int column);
+}

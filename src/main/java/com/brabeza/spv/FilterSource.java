@@ -1,0 +1,6 @@
+package com.brabeza.spv;
+
+public interface FilterSource
+{
+	int getCountLimit();
+}

@@ -1,0 +1,9 @@
+package com.brabeza.spv;
+
+public class ReadOnlyGuard
+{
+	public static boolean isActive()
+	{
+		return TransactionPanel.readOnly;
+	}
+}

@@ -1,0 +1,9 @@
+package com.brabeza.spv;
+
+public class ResourceSelectionListener extends TypeSelectionListener
+{
+	public ResourceSelectionListener(FilterToolBar toolBar)
+	{
+		super(toolBar, FilterToolBar.resourceAllOption, FilterField.RESOURCE, FilterToolBar.getResourceCombo(toolBar));
+	}
+}

@@ -1,0 +1,6 @@
+package com.brabeza.spv;
+
+public enum TimeKind
+{
+	DATE
+}
