@@ -2,10 +2,7 @@ package com.brabeza.spv;
 
 public class DialogController
 {
-    private ValueChooserDialog dialog;
-
     public DialogController( ValueChooserDialog dialog)
     {
-        this.dialog = dialog;
     }
 }

@@ -2,10 +2,7 @@ package com.brabeza.spv;
 
 public class ToolBarAdapter
 {
-	private FilterToolBar toolBar;
-
 	public ToolBarAdapter(FilterToolBar toolBar)
 	{
-		this.toolBar = toolBar;
 	}
 }
