@@ -1,5 +1,7 @@
 package com.brabeza.spv;
 
+import java.math.BigDecimal;
+
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -13,7 +15,7 @@ public class AmountField extends JTextField {
 	}
 
 	/**
-	 * A field that takes whole numbers from <code>min</code> to <code>max</code> only.
+	 * A field that takes numbers from <code>min</code> to <code>max</code> only.
 	 */
 	AmountField(String text, int columns, final int min, final int max) {
 		this(text, columns);
@@ -34,8 +36,8 @@ public class AmountField extends JTextField {
 				next.replace(offset, offset + length, string == null ? "" : string);
 				if (next.length() > 0) {
 					try {
-						int value = Integer.parseInt(next.toString());
-						if (value < min || value > max) {
+						BigDecimal value = new BigDecimal(next.toString());
+						if (value.compareTo(BigDecimal.valueOf(min)) < 0 || value.compareTo(BigDecimal.valueOf(max)) > 0) {
 							return;
 						}
 					} catch (NumberFormatException e) {

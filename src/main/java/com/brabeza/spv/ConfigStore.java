@@ -359,7 +359,10 @@ public class ConfigStore
             }
         }
 
-        props.load( new FileInputStream( configPath));
+        try( FileInputStream in = new FileInputStream( configPath))
+        {
+            props.load( in);
+        }
     }
 
  
@@ -387,7 +390,7 @@ public class ConfigStore
         
         try
         {
-            scenario = System.getProperty( strings[7]);
+            scenario = System.getProperty( strings[7], scenario);
         }
         catch( Exception e)
         {
@@ -410,6 +413,10 @@ public class ConfigStore
             if( checkFile.exists() == false)
             {
                 configPath = "";
+            }
+            else
+            {
+                configPath = checkFile.getPath();
             }
         }
 

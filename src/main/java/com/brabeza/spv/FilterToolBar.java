@@ -385,7 +385,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		customRange.setFirstDayOfWeek(SPVFrame.getSession().getFirstDayOfWeek());
 		int firstWeekDay = customRange.getFirstDayOfWeek();
 		int todayWeekDay = customRange.get(Calendar.DAY_OF_WEEK);
-		int offset = todayWeekDay - firstWeekDay;
+		int offset = (todayWeekDay - firstWeekDay + 7) % 7;
 		GregorianCalendar firstDayOfWeek = (GregorianCalendar) customRange.clone();
 		firstDayOfWeek.add(Calendar.DAY_OF_MONTH, -offset);
 		CalendarUtil.truncate(firstDayOfWeek, false);
@@ -411,6 +411,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 
 		GregorianCalendar firstDayOfYear = (GregorianCalendar) customRange.clone();
 		CalendarUtil.truncate(firstDayOfYear, true);
+		firstDayOfYear.set(Calendar.MONTH, Calendar.JANUARY);
 		firstDayOfYear.set(Calendar.ERA, GregorianCalendar.AD);
 		GregorianCalendar firstDayOfNextYear = (GregorianCalendar) firstDayOfYear.clone();
 		firstDayOfNextYear.add(Calendar.YEAR, 1);
@@ -628,8 +629,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 	/**
 	 * @return true if the extended date options are hidden, false otherwise
 	 */
-	@Override
-	public boolean isVisible()
+	public boolean isExtendedDateHidden()
 	{
 		return visible;
 	}

@@ -471,7 +471,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 					return false;
 				}
 
-				double amountValue = Integer.parseInt(amountText);
+				double amountValue = Double.parseDouble(amountText);
 				entryBuilder.setAmount(new Money(amountValue, currency, SPVFrame.getInstance()));
 				if (showOptions) {
 					break;
@@ -559,66 +559,68 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		boolean showOptions = !readOnly;
 
 		SPVFrame.lock();
-		String command = event.getActionCommand();
-		if (command.equals(submitCommand)) {
-			switch (mode) {
-			case 0:
-				ButtonModel buttonModel = modeGroup.getSelection();
-				if (null != buttonModel) {
-					String modeCommand = buttonModel.getActionCommand();
-					// the chosen radio button picks the next mode; an unknown one leaves the switch
-					selectMode: {
-						if (modeCommand.equals(optionOneCommand)) {
-							mode = 1;
-							if (showOptions) {
-								break selectMode;
+		try {
+			String command = event.getActionCommand();
+			if (command.equals(submitCommand)) {
+				switch (mode) {
+				case 0:
+					ButtonModel buttonModel = modeGroup.getSelection();
+					if (null != buttonModel) {
+						String modeCommand = buttonModel.getActionCommand();
+						// the chosen radio button picks the next mode; an unknown one leaves the switch
+						selectMode: {
+							if (modeCommand.equals(optionOneCommand)) {
+								mode = 1;
+								if (showOptions) {
+									break selectMode;
+								}
 							}
-						}
-						if (modeCommand.equals(optionTwoCommand)) {
-							mode = 2;
-							if (showOptions) {
-								break selectMode;
+							if (modeCommand.equals(optionTwoCommand)) {
+								mode = 2;
+								if (showOptions) {
+									break selectMode;
+								}
 							}
+							if (!modeCommand.equals(optionThreeCommand)) {
+								break;
+							}
+							mode = 3;
 						}
-						if (!modeCommand.equals(optionThreeCommand)) {
+						refreshMode();
+						if (showOptions) {
 							break;
 						}
-						mode = 3;
-					}
-					refreshMode();
-					if (showOptions) {
+					} else {
 						break;
 					}
-				} else {
+				default:
+					if (saveEntry()) {
+						resetForm();
+					}
 					break;
 				}
-			default:
-				if (saveEntry()) {
-					resetForm();
+				if (showOptions) {
+					SPVFrame.unlock();
+					return;
 				}
-				break;
 			}
-			if (showOptions) {
-				SPVFrame.unlock();
-				return;
+
+			if (command.equals(resetCommand)) {
+				showMode(0);
+				if (showOptions) {
+					SPVFrame.unlock();
+					return;
+				}
 			}
-		}
 
-		if (command.equals(resetCommand)) {
-			showMode(0);
-			if (showOptions) {
-				SPVFrame.unlock();
-				return;
+			if (command.equals(helpCommand)) {
+				String basePath = AppUtils.getLocalizedPath();
+				String fullPath = basePath + messages[5];
+				AppUtils.validateKey(fullPath);
 			}
+		} finally {
+			SPVFrame.unlock();
 		}
-
-		if (command.equals(helpCommand)) {
-			String basePath = AppUtils.getLocalizedPath();
-			String fullPath = basePath + messages[5];
-			AppUtils.validateKey(fullPath);
-		}
-
-		SPVFrame.unlock();
 	}
 
 	private static void layoutButtons() {

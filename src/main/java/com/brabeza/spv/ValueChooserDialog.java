@@ -70,6 +70,8 @@ public class ValueChooserDialog extends JDialog implements ActionListener
     {
         dataSource = target;
         column = selectedColumn;
+        resultCode = JOptionPane.CANCEL_OPTION;
+        selectedValue = null;
         Frame frame = JOptionPane.getFrameForComponent( SPVFrame.mainFrame);
 
         if( instance == null)

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JPanel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,5 +109,16 @@ public class FilterToolBarTest
 		{
 			System.clearProperty("spv.reporting");
 		}
+	}
+
+	@Test
+	public void aToolBarBuiltWithTheExtendedDatesShownStillTakesItsPlaceInALayout() throws Exception
+	{
+		assertTrue(Program.get(() -> {
+			JPanel panel = new JPanel();
+			int empty = panel.getPreferredSize().height;
+			panel.add(new FilterToolBar("", SPVFrame.mainFrame, false));
+			return panel.getPreferredSize().height > empty;
+		}));
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Cursor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -73,6 +75,8 @@ public class TransactionPanelTest
 		assertEquals(countItems + 1, Program.first(FilterToolBar.class).getCountCombo().getItemCount());
 		assertTrue(StatusBar.getStatus().endsWith(today + " 25.0 #0"));
 		assertFalse(inForm());
+		Program.enter(today, "12.5");
+		assertTrue(StatusBar.getStatus().endsWith(today + " 12.5 #0"));
 	}
 
 	@Test
@@ -98,7 +102,7 @@ public class TransactionPanelTest
 	}
 
 	@Test
-	public void anAmountFieldTakesWholeNumbersInItsRangeOnly() throws Exception
+	public void anAmountFieldTakesNumbersInItsRangeOnly() throws Exception
 	{
 		Program.run(() -> TransactionPanel.showMode(2));
 		AmountField quantity = Program.first(AmountField.class);
@@ -106,6 +110,25 @@ public class TransactionPanelTest
 		Program.run(() -> quantity.setText("101"));
 		Program.run(() -> quantity.replaceSelection("x"));
 		assertEquals("100", quantity.getText());
+	}
+
+	@Test
+	public void aQuantityThatIsNoWholeNumberFailsTheSubmitButReleasesTheWindow() throws Exception
+	{
+		try
+		{
+			Program.run(() -> {
+				TransactionPanel.showMode(2);
+				Program.first(InputField.class).setText(today);
+				Program.first(JRadioButton.class).doClick();
+				Program.first(AmountField.class).setText("2.5");
+				Program.submit();
+			});
+		}
+		catch (InvocationTargetException e)
+		{
+		}
+		assertEquals(Cursor.DEFAULT_CURSOR, SPVFrame.mainFrame.getCursor().getType());
 	}
 
 	@Test
