@@ -50,7 +50,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 	private ViewHost host = null;
 	SelectionHolder lastSelection = null;
 	private int lastDateIndex = 0;
-	private boolean visible = false;
+	private boolean extendedDateHidden = false;
 	ToolBarAdapter adapter;
 	LinkedList<FilterTerm> filterTerms = null;
 	FilterState filterState = null;
@@ -153,17 +153,17 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		countNoneOption = StringDecoder.decode(decodeString(decodeChars("")));
 	}
 
-	public FilterToolBar(String name, ViewHost host, boolean visible)
+	public FilterToolBar(String name, ViewHost host, boolean extendedDateHidden)
 	{
 		super(name);
-		this.visible = visible;
+		this.extendedDateHidden = extendedDateHidden;
 		this.initialize(host);
 	}
 
 	public FilterToolBar(String name, ViewHost host, FilterSource source)
 	{
 		super(name);
-		this.visible = true;
+		this.extendedDateHidden = true;
 		this.source = source;
 		this.initialize(host);
 	}
@@ -255,7 +255,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		dateComboValues.addElement(datePresetTOption);
 		dateComboValues.addElement(datePresetUOption);
 
-		if (!visible)
+		if (!extendedDateHidden)
 		{
 			dateComboValues.addElement(dateTodayOption);
 			dateComboValues.addElement(dateTodayAltOption);
@@ -631,7 +631,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 	 */
 	public boolean isExtendedDateHidden()
 	{
-		return visible;
+		return extendedDateHidden;
 	}
 
 	@Override
