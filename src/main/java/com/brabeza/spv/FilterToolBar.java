@@ -83,11 +83,11 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 	public final static String dateMonthOption;
 	public final static String dateSpecificOption;
 	public final static String dateMonthPickOption;
-	public final static String datePresetQOption;
-	public final static String datePresetROption;
-	public final static String datePresetSOption;
-	public final static String datePresetTOption;
-	public final static String datePresetUOption;
+	public final static String datePresetRollingOption;
+	public final static String datePresetRecentOption;
+	public final static String datePresetYearOption;
+	public final static String datePresetQuarterOption;
+	public final static String datePresetWeekOption;
 	public final static String severityAllOption;
 	public final static String levelAllOption;
 	public final static String typeOption;
@@ -131,11 +131,11 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		dateMonthOption = StringDecoder.decode(decodeString(decodeChars("")));
 		dateSpecificOption = StringDecoder.decode(decodeString(decodeChars("")));
 		dateMonthPickOption = StringDecoder.decode(decodeString(decodeChars("")));
-		datePresetQOption = StringDecoder.decode(decodeString(decodeChars("")));
-		datePresetROption = StringDecoder.decode(decodeString(decodeChars("")));
-		datePresetSOption = StringDecoder.decode(decodeString(decodeChars("")));
-		datePresetTOption = StringDecoder.decode(decodeString(decodeChars("")));
-		datePresetUOption = StringDecoder.decode(decodeString(decodeChars("")));
+		datePresetRollingOption = StringDecoder.decode(decodeString(decodeChars("")));
+		datePresetRecentOption = StringDecoder.decode(decodeString(decodeChars("")));
+		datePresetYearOption = StringDecoder.decode(decodeString(decodeChars("")));
+		datePresetQuarterOption = StringDecoder.decode(decodeString(decodeChars("")));
+		datePresetWeekOption = StringDecoder.decode(decodeString(decodeChars("")));
 		severityAllOption = StringDecoder.decode(decodeString(decodeChars("")));
 		levelAllOption = StringDecoder.decode(decodeString(decodeChars("")));
 		typeOption = StringDecoder.decode(decodeString(decodeChars("")));
@@ -249,11 +249,11 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		dateComboValues.addElement(dateThisMonthOption);
 		dateComboValues.addElement(dateMonthAltOption);
 		dateComboValues.addElement(dateSpecificOption);
-		dateComboValues.addElement(datePresetQOption);
-		dateComboValues.addElement(datePresetROption);
-		dateComboValues.addElement(datePresetSOption);
-		dateComboValues.addElement(datePresetTOption);
-		dateComboValues.addElement(datePresetUOption);
+		dateComboValues.addElement(datePresetRollingOption);
+		dateComboValues.addElement(datePresetRecentOption);
+		dateComboValues.addElement(datePresetYearOption);
+		dateComboValues.addElement(datePresetQuarterOption);
+		dateComboValues.addElement(datePresetWeekOption);
 
 		if (!extendedDateHidden)
 		{
@@ -571,23 +571,23 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 				dateTerms = MonthRangeBuilder.build(start, end);
 			}
 		}
-		else if (dateOption.equals(datePresetQOption))
+		else if (dateOption.equals(datePresetRollingOption))
 		{
 			dateTerms = RollingRangeBuilder.build();
 		}
-		else if (dateOption.equals(datePresetROption))
+		else if (dateOption.equals(datePresetRecentOption))
 		{
 			dateTerms = RecentRangeBuilder.build();
 		}
-		else if (dateOption.equals(datePresetSOption))
+		else if (dateOption.equals(datePresetYearOption))
 		{
 			dateTerms = YearRangeBuilder.build();
 		}
-		else if (dateOption.equals(datePresetTOption))
+		else if (dateOption.equals(datePresetQuarterOption))
 		{
 			dateTerms = QuarterRangeBuilder.build();
 		}
-		else if (dateOption.equals(datePresetUOption))
+		else if (dateOption.equals(datePresetWeekOption))
 		{
 			dateTerms = WeekRangeBuilder.build();
 		}
