@@ -375,12 +375,12 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 
 
 		//<editor-fold desc="build date filter">
-		GregorianCalendar gregDay = (GregorianCalendar) customRange.clone();
-		CalendarUtil.truncate(gregDay, false);
-		GregorianCalendar nextDay = (GregorianCalendar) gregDay.clone();
-		CalendarUtil.truncate(nextDay, false);
-		nextDay.add(Calendar.DAY_OF_YEAR, 1);
-		nextDay.add(Calendar.SECOND, -1);
+		GregorianCalendar startOfDay = (GregorianCalendar) customRange.clone();
+		CalendarUtil.truncate(startOfDay, false);
+		GregorianCalendar endOfDay = (GregorianCalendar) startOfDay.clone();
+		CalendarUtil.truncate(endOfDay, false);
+		endOfDay.add(Calendar.DAY_OF_YEAR, 1);
+		endOfDay.add(Calendar.SECOND, -1);
 
 		customRange.setFirstDayOfWeek(SPVFrame.getSession().getFirstDayOfWeek());
 		int firstWeekDay = customRange.getFirstDayOfWeek();
@@ -395,9 +395,9 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 
 		GregorianCalendar firstDayOfMonth = (GregorianCalendar) customRange.clone();
 		CalendarUtil.truncate(firstDayOfMonth, true);
-		GregorianCalendar nextMonth = (GregorianCalendar) firstDayOfMonth.clone();
-		nextMonth.add(Calendar.MONTH, 1);
-		nextMonth.add(Calendar.SECOND, -1);
+		GregorianCalendar lastDayOfMonth = (GregorianCalendar) firstDayOfMonth.clone();
+		lastDayOfMonth.add(Calendar.MONTH, 1);
+		lastDayOfMonth.add(Calendar.SECOND, -1);
 
 		int custMonth = customRange.get(Calendar.MONTH);
 		int custQuarter = CalendarUtil.quarterOf(custMonth);
@@ -405,17 +405,17 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		firstDayOfQuarter.set(Calendar.MONTH, 3 * custQuarter - 3);
 		CalendarUtil.truncate(firstDayOfQuarter, true);
 
-		GregorianCalendar firstDayOfNextQuarter = (GregorianCalendar) firstDayOfQuarter.clone();
-		firstDayOfNextQuarter.add(Calendar.MONTH, 3);
-		firstDayOfNextQuarter.add(Calendar.SECOND, -1);
+		GregorianCalendar lastDayOfQuarter = (GregorianCalendar) firstDayOfQuarter.clone();
+		lastDayOfQuarter.add(Calendar.MONTH, 3);
+		lastDayOfQuarter.add(Calendar.SECOND, -1);
 
 		GregorianCalendar firstDayOfYear = (GregorianCalendar) customRange.clone();
 		CalendarUtil.truncate(firstDayOfYear, true);
 		firstDayOfYear.set(Calendar.MONTH, Calendar.JANUARY);
 		firstDayOfYear.set(Calendar.ERA, GregorianCalendar.AD);
-		GregorianCalendar firstDayOfNextYear = (GregorianCalendar) firstDayOfYear.clone();
-		firstDayOfNextYear.add(Calendar.YEAR, 1);
-		firstDayOfNextYear.add(Calendar.SECOND, -1);
+		GregorianCalendar lastDayOfYear = (GregorianCalendar) firstDayOfYear.clone();
+		lastDayOfYear.add(Calendar.YEAR, 1);
+		lastDayOfYear.add(Calendar.SECOND, -1);
 
 		LinkedList<FilterTerm> dateTerms = null;
 
@@ -441,7 +441,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		}
 		else if (dateOption.equals(dateTodayOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(2, gregDay.getTime(), nextDay.getTime());
+			dateTerms = PeriodRangeBuilder.build(2, startOfDay.getTime(), endOfDay.getTime());
 		}
 		else if (dateOption.equals(dateThisWeekOption))
 		{
@@ -449,19 +449,19 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		}
 		else if (dateOption.equals(dateThisMonthOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(2, firstDayOfMonth.getTime(), nextMonth.getTime());
+			dateTerms = PeriodRangeBuilder.build(2, firstDayOfMonth.getTime(), lastDayOfMonth.getTime());
 		}
 		else if (dateOption.equals(dateThisQuarterOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(2, firstDayOfQuarter.getTime(), firstDayOfNextQuarter.getTime());
+			dateTerms = PeriodRangeBuilder.build(2, firstDayOfQuarter.getTime(), lastDayOfQuarter.getTime());
 		}
 		else if (dateOption.equals(dateThisYearOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(2, firstDayOfYear.getTime(), firstDayOfNextYear.getTime());
+			dateTerms = PeriodRangeBuilder.build(2, firstDayOfYear.getTime(), lastDayOfYear.getTime());
 		}
 		else if (dateOption.equals(dateTodayAltOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(3, gregDay.getTime(), nextDay.getTime());
+			dateTerms = PeriodRangeBuilder.build(3, startOfDay.getTime(), endOfDay.getTime());
 		}
 		else if (dateOption.equals(dateWeekAltOption))
 		{
@@ -469,20 +469,20 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		}
 		else if (dateOption.equals(dateMonthAltOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(3, firstDayOfMonth.getTime(), nextMonth.getTime());
+			dateTerms = PeriodRangeBuilder.build(3, firstDayOfMonth.getTime(), lastDayOfMonth.getTime());
 		}
 		else if (dateOption.equals(dateQuarterAltOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(3, firstDayOfQuarter.getTime(), firstDayOfNextQuarter.getTime());
+			dateTerms = PeriodRangeBuilder.build(3, firstDayOfQuarter.getTime(), lastDayOfQuarter.getTime());
 		}
 		else if (dateOption.equals(dateYearAltOption))
 		{
-			dateTerms = PeriodRangeBuilder.build(3, firstDayOfYear.getTime(), firstDayOfNextYear.getTime());
+			dateTerms = PeriodRangeBuilder.build(3, firstDayOfYear.getTime(), lastDayOfYear.getTime());
 		}
 		else if (dateOption.equals(dateRangeDayOption))
 		{
-			Date start = gregDay.getTime();
-			Date end = nextDay.getTime();
+			Date start = startOfDay.getTime();
+			Date end = endOfDay.getTime();
 			if (customRangeFlag)
 			{
 				dateTerms = DateRangeBuilder.build(start, end);
@@ -508,7 +508,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		else if (dateOption.equals(dateRangeMonthOption))
 		{
 			Date start = firstDayOfMonth.getTime();
-			Date end = nextMonth.getTime();
+			Date end = lastDayOfMonth.getTime();
 			if (customRangeFlag)
 			{
 				dateTerms = DateRangeBuilder.build(start, end);
@@ -521,7 +521,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		else if (dateOption.equals(dateRangeQuarterOption))
 		{
 			Date start = firstDayOfQuarter.getTime();
-			Date end = firstDayOfNextQuarter.getTime();
+			Date end = lastDayOfQuarter.getTime();
 			if (customRangeFlag)
 			{
 				dateTerms = DateRangeBuilder.build(start, end);
@@ -534,7 +534,7 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 		else if (dateOption.equals(dateRangeYearOption))
 		{
 			Date start = firstDayOfYear.getTime();
-			Date end = firstDayOfNextYear.getTime();
+			Date end = lastDayOfYear.getTime();
 			if (customRangeFlag)
 			{
 				dateTerms = DateRangeBuilder.build(start, end);
