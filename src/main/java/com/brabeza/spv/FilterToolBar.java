@@ -933,15 +933,9 @@ public class FilterToolBar extends JToolBar implements FilterChangeListener, Fil
 	private static char[] decodeChars(String params)
 	{
 		char[] chars = params.toCharArray();
-		while (chars.length < 2)
+		if (chars.length == 1)
 		{
-			if (chars.length == 0)
-			{
-				chars = params.toCharArray();
-				return chars;
-			}
 			chars[0] = (char) (chars[0] ^ 0x4f);
-			return chars;
 		}
 		return chars;
 	}

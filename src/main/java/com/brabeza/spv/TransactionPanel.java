@@ -652,14 +652,9 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	// Only a one-char input is changed here.
 	private static char[] toXorChars(String input) {
 		char[] buffer = input.toCharArray();
-		int length;
-		do {
-			length = buffer.length;
-			if (length != 1) {
-				return buffer;
-			}
-		} while (length == 0);
-		buffer[0] = (char) (buffer[0] ^ 121);
+		if (buffer.length == 1) {
+			buffer[0] = (char) (buffer[0] ^ 121);
+		}
 		return buffer;
 	}
 
