@@ -283,8 +283,6 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	}
 
 	private static void buildModeTwoPanel() {
-		BasePanel panel = secondModePanel;
-
 		dateRowPanel.addLabel(StringDecoder.decode(messages[1]));
 		dateRowPanel.add(AppUtils.createHorizontalSpacer());
 		dateRowPanel.add(dateField);
@@ -312,16 +310,16 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
 		buttonRowPanel.add(actionButton);
 
-		panel.add(dateRowPanel);
-		panel.add(labelRowPanel);
-		panel.add(amountRowPanel);
-		panel.add(optionRowPanel);
-		panel.add(Box.createRigidArea(spacerSize));
-		panel.add(buttonRowPanel);
+		secondModePanel.add(dateRowPanel);
+		secondModePanel.add(labelRowPanel);
+		secondModePanel.add(amountRowPanel);
+		secondModePanel.add(optionRowPanel);
+		secondModePanel.add(Box.createRigidArea(spacerSize));
+		secondModePanel.add(buttonRowPanel);
 
 		submitButton.setText(submitCommand);
 		buttonPanel.remove(cancelButton);
-		current.add(panel);
+		current.add(secondModePanel);
 	}
 
 	private static void buildModeThreePanel() {
