@@ -163,10 +163,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		current.setVisible(false);
 		current.removeAll();
 
-		SimpleDateFormat formatter = DateFormats.getFormat();
-		String pattern = formatter.toPattern();
-		firstStatusLabel = new JLabel(messages[7] + pattern.toLowerCase() + messages[6]);
-		secondStatusLabel = new JLabel(messages[7] + pattern.toLowerCase() + messages[6]);
+		firstStatusLabel = new JLabel(datePatternLabel());
+		secondStatusLabel = new JLabel(datePatternLabel());
 		titleRowPanel.removeAll();
 		dateRowPanel.removeAll();
 		labelRowPanel.removeAll();
