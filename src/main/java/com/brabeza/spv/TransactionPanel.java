@@ -76,8 +76,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	private static AmountField amountField = null;
 	private static AmountField secondAmountField = null;
 	private static JComboBox choiceCombo = new JComboBox();
-	private static JLabel firstStatusLabel = null;
-	private static JLabel secondStatusLabel = null;
+	private static JLabel firstPatternLabel = null;
+	private static JLabel secondPatternLabel = null;
 
 	private static final Dimension labelSize = new Dimension((int) AppUtils.scaled(180F), 22);
 	private static final Dimension buttonSize = new Dimension((int) AppUtils.scaled(60F), 22);
@@ -163,8 +163,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		current.setVisible(false);
 		current.removeAll();
 
-		firstStatusLabel = new JLabel(datePatternLabel());
-		secondStatusLabel = new JLabel(datePatternLabel());
+		firstPatternLabel = new JLabel(datePatternLabel());
+		secondPatternLabel = new JLabel(datePatternLabel());
 		titleRowPanel.removeAll();
 		dateRowPanel.removeAll();
 		labelRowPanel.removeAll();
@@ -300,7 +300,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		optionRowPanel.add(AppUtils.createHorizontalSpacer());
 		optionRowPanel.add(secondAmountField);
 		optionRowPanel.add(AppUtils.createHorizontalSpacer());
-		optionRowPanel.add(secondStatusLabel);
+		optionRowPanel.add(secondPatternLabel);
 
 		modeGroup = new ButtonGroup();
 		modeGroup.add(transactionBuySell);
@@ -325,7 +325,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		dateRowPanel.add(AppUtils.createHorizontalSpacer());
 		dateRowPanel.add(dateField);
 		dateRowPanel.add(AppUtils.createHorizontalSpacer());
-		dateRowPanel.add(firstStatusLabel);
+		dateRowPanel.add(firstPatternLabel);
 
 		labelRowPanel.addLabel(StringDecoder.decode(messages[4]));
 
@@ -366,7 +366,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		dateRowPanel.add(AppUtils.createHorizontalSpacer());
 		dateRowPanel.add(dateField);
 		dateRowPanel.add(AppUtils.createHorizontalSpacer());
-		dateRowPanel.add(firstStatusLabel);
+		dateRowPanel.add(firstPatternLabel);
 
 		labelRowPanel.addLabel(StringDecoder.decode(messages[4]));
 
@@ -374,7 +374,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		amountRowPanel.add(AppUtils.createHorizontalSpacer());
 		amountRowPanel.add(secondDateField);
 		amountRowPanel.add(AppUtils.createHorizontalSpacer());
-		amountRowPanel.add(secondStatusLabel);
+		amountRowPanel.add(secondPatternLabel);
 
 		JRadioButton nameChange = optionRowPanel.addRadioButton(StringDecoder.decode(messages[9]), false);
 		optionRowPanel.add(AppUtils.createHorizontalSpacer());
