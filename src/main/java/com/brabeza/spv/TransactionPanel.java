@@ -255,8 +255,8 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		TitledLabel titleLabel = new TitledLabel(title, labelSize, boldFont);
 		titleRowPanel.addLabel(titleLabel);
 
-		Font italicBold = new Font(font.getName(), Font.ITALIC, font.getSize());
-		TitledLabel stockNameLabel = new TitledLabel(StringDecoder.decode(messages[4]), labelSize, italicBold);
+		Font italicFont = new Font(font.getName(), Font.ITALIC, font.getSize());
+		TitledLabel stockNameLabel = new TitledLabel(StringDecoder.decode(messages[4]), labelSize, italicFont);
 		dateRowPanel.addLabel(stockNameLabel);
 
 		JRadioButton addStockPrice = labelRowPanel.addRadioButton(optionOneCommand, false);
