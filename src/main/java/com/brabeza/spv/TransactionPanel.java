@@ -215,8 +215,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
 	private Date parseDate(String text) {
 		if (null == text || text.length() == 0) {
-			String errorMessage = StringDecoder.decode(messages[0]);
-			Logger.log(errorMessage);
+			Logger.log(StringDecoder.decode(messages[0]));
 			return null;
 		}
 
@@ -225,8 +224,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		try {
 			return formatter.parse(text);
 		} catch (ParseException e) {
-			String errorMessage = StringDecoder.decode(messages[0]);
-			Logger.log(errorMessage);
+			Logger.log(StringDecoder.decode(messages[0]));
 		}
 		return null;
 	}
@@ -437,8 +435,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
 		ButtonModel buttonModel = modeGroup.getSelection();
 		if (null == buttonModel) {
-			String errorMessage = messages[16];
-			Logger.error(errorMessage);
+			Logger.error(messages[16]);
 			return false;
 		}
 
