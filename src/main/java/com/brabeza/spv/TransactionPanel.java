@@ -593,7 +593,6 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 					break;
 				}
 				if (showOptions) {
-					SPVFrame.unlock();
 					return;
 				}
 			}
@@ -601,7 +600,6 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 			if (command.equals(resetCommand)) {
 				showMode(0);
 				if (showOptions) {
-					SPVFrame.unlock();
 					return;
 				}
 			}
