@@ -62,7 +62,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	private static JButton cancelButton = null;
 	private static JButton helpButton = null;
 	private static JButton actionButton = null;
-	private static Account dataSource = null;
+	private static Account account = null;
 	private static int mode = 1;
 	private static Dimension fieldSize = new Dimension(680,22);
 	private static BasePanel dateRowPanel = null;
@@ -403,7 +403,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 	}
 
 	public static void setDataSource(Account target) {
-		dataSource = target;
+		account = target;
 	}
 
 	private static void clearFields() {
@@ -430,7 +430,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		boolean showOptions = !readOnly;
 
 		TransactionBuilder entryBuilder = new TransactionBuilder();
-		entryBuilder.setAccount(dataSource);
+		entryBuilder.setAccount(account);
 		Date date = parseDate(dateField.getText());
 
 		ButtonModel buttonModel = modeGroup.getSelection();
@@ -536,7 +536,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 			break;
 		}
 
-		ArrayList<String> errors = entryBuilder.validate(dataSource);
+		ArrayList<String> errors = entryBuilder.validate(account);
 		if (errors.isEmpty()) {
 			Logger.notify(10, StringDecoder.decode(messages[17]) + " " + entryBuilder.describe());
 			clearStatus();
