@@ -43,7 +43,7 @@ public class AppUtils {
 	/**
 	 * Opens the help file <code>path</code>, or says that it is missing.
 	 */
-	public static void validateKey(String path) {
+	public static void openHelp(String path) {
 		File file = new File(path);
 		try {
 			if (!file.isFile()) {

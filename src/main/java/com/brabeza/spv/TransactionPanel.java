@@ -607,7 +607,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 			if (command.equals(helpCommand)) {
 				String basePath = AppUtils.getLocalizedPath();
 				String fullPath = basePath + messages[5];
-				AppUtils.validateKey(fullPath);
+				AppUtils.openHelp(fullPath);
 			}
 		} finally {
 			SPVFrame.unlock();
