@@ -163,10 +163,10 @@ public class ValueChooserDialog extends JDialog implements ActionListener
         contentPanel.setLayout(new BoxLayout(contentPanel, BoxLayout.Y_AXIS));
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
-        JLabel tmpLabel = new JLabel( StringDecoder.decode( strings[3]) + strings[1]);
-        tmpLabel.setAlignmentX( LEFT_ALIGNMENT);
+        JLabel promptLabel = new JLabel( StringDecoder.decode( strings[3]) + strings[1]);
+        promptLabel.setAlignmentX( LEFT_ALIGNMENT);
         valueCombo.setAlignmentX( LEFT_ALIGNMENT);
-        contentPanel.add( tmpLabel);
+        contentPanel.add( promptLabel);
         contentPanel.add( Box.createVerticalStrut( 5));
         contentPanel.add( valueCombo);
         contentPanel.add( Box.createVerticalStrut( 5));
