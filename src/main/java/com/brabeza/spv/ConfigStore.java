@@ -20,7 +20,7 @@ public class ConfigStore
     public final static String tertiaryKey;
     private final static Vector< ConfigListener> listeners;
     private final static Map< String, Vector< ConfigListener>> listenersByKey;
-    private static String cacheFolderName;
+    private static String fallbackConfigName;
     private static String fileSuffix;
     public final static String fileSeparator;
     public static final String[] keys;
@@ -112,7 +112,7 @@ public class ConfigStore
 
     static
     {
-        cacheFolderName = decodeString( xorChars(""));
+        fallbackConfigName = decodeString( xorChars(""));
         fileSuffix = decodeString( xorChars(""));
         fileSeparator = System.getProperty( decodeString( xorChars("")));
         keys = new String[] { strings[10], strings[34], strings[35], strings[62] };
@@ -408,7 +408,7 @@ public class ConfigStore
         if( assertExists &&
             (checkFile.exists() == false))
         {
-            checkFile = new File( defaultBasePath + cacheFolderName + fileSuffix);
+            checkFile = new File( defaultBasePath + fallbackConfigName + fileSuffix);
 
             if( checkFile.exists() == false)
             {
