@@ -157,9 +157,9 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 		showMode(mode);
 	}
 
-	public static void showMode(int modeChanged) {
+	public static void showMode(int newMode) {
 		boolean showOptions = !readOnly;
-		mode = modeChanged;
+		mode = newMode;
 		current.setVisible(false);
 		current.removeAll();
 
@@ -174,7 +174,7 @@ public class TransactionPanel extends BasePanel implements ActionListener {
 
 		clearStatus();
 
-		switch (modeChanged) {
+		switch (newMode) {
 		case 0:
 			buildModeOnePanel();
 			if (showOptions) {
